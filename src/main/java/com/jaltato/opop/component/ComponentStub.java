@@ -1,0 +1,7 @@
+package com.jaltato.opop.component;
+
+/**
+ * Empty class with no members.
+ */
+class ComponentStub {
+}

@@ -1,0 +1,8 @@
+package com.jaltato.opop.ui;
+
+/**
+ * Holder with no fields.
+ */
+class EmptyHolder {
+
+}

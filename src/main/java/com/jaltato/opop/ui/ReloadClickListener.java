@@ -1,0 +1,19 @@
+package com.jaltato.opop.ui;
+
+import android.view.View;
+
+/**
+ * Starts choosing a photo.
+ */
+class ReloadClickListener implements View.OnClickListener {
+	final MainActivity host;
+
+	ReloadClickListener(MainActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		host.browsePhoto();
+	}
+}
