@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.jaltato.opop.OpopApplication;
@@ -44,12 +44,12 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        be builder = new be(
-                context).a(R.drawable.ic_notification)
-                .a("opop")
-                .b(String.format(context.getString(R.string.notification_main_text),
-                        channelName)).a(true).a(System.currentTimeMillis()).b(4).a(contentIntent);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
+                context).setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle("opop")
+                .setContentText(String.format(context.getString(R.string.notification_main_text),
+                        channelName)).setAutoCancel(true).setWhen(System.currentTimeMillis()).setDefaults(4).setContentIntent(contentIntent);
+        Notification notification = builder.build();
 
         // From Lollipop the sound and audio attributes are set on the built notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -64,8 +64,8 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
 
         } else {
             // Older versions take the sound and its stream type through the builder
-            builder.a(Uri.parse("android.resource://" + context.getPackageName() + "/2131165186"), 5);
-            notification = builder.a();
+            builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131165186"), 5);
+            notification = builder.build();
         }
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -109,7 +109,7 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
 
             // Posted on every handled push, after the count update, so listeners see the new
             // count.
-            BusHolder.INSTANCE.getBus().a(new LabelValue(channelName));
+            BusHolder.INSTANCE.getBus().post(new LabelValue(channelName));
         } else {
 
             super.onPushReceive(context, intent);

@@ -9,7 +9,7 @@ import com.jaltato.opop.R;
 /**
  * Static screen whose text entries each open their own target through a click listener.
  */
-public class AboutActivity extends android.support.v7.app.e {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
     TextView shareView;
     TextView licencesView;
@@ -22,7 +22,7 @@ public class AboutActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
         // Shows the action bar up arrow, handled as back in onOptionsItemSelected.
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         confidentialityView = (TextView) findViewById(R.id.about_tv_confidentiality);
         confidentialityView.setOnClickListener(new PrivacyClickListener(this));

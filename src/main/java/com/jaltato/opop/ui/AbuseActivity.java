@@ -10,7 +10,7 @@ import com.jaltato.opop.R;
 import com.jaltato.opop.core.ChannelImageLoader;
 import com.jaltato.opop.core.ChannelManager;
 
-public class AbuseActivity extends android.support.v7.app.e {
+public class AbuseActivity extends android.support.v7.app.AppCompatActivity {
 
     Button validateButton;
     ImageView spottedImage;
@@ -20,7 +20,7 @@ public class AbuseActivity extends android.support.v7.app.e {
      * Maps the checked radio button to the reason string sent with the report; any other id,
      * including no selection, gives "unknown".
      */
-    private String toReason(final int radioButtonId) {
+    String toReason(final int radioButtonId) {
 
 
         switch (radioButtonId) {
@@ -47,7 +47,7 @@ public class AbuseActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.abuse_activity);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The current channel is read three times and must be set before this screen opens.
         final String title = ChannelManager.INSTANCE.getCurrentChannel().getName();
         final String channelTechName = ChannelManager.INSTANCE.getCurrentChannel().getTechnicalName();

@@ -21,7 +21,7 @@ class CguStepListener implements View.OnClickListener {
 			// cgu done, finish tuto
 			ConfigManager.INSTANCE.markFirstLaunchDone(host);
 			// Removes the tutorial fragment after the first launch is saved as done.
-			host.f().a().a(host.tutorialFragment).a();
+			host.getSupportFragmentManager().beginTransaction().remove(host.tutorialFragment).commit();
 			host.setMode(ScreenMode.CONSULT);
 		} else {
 			// Runs when the terms are not yet checked; advance() does nothing on FINAL.

@@ -6,7 +6,7 @@ import com.jaltato.opop.core.ChannelManager;
 /**
  * After a channel is created, selects it and shows its picture.
  */
-class ChannelCreateCallback implements com.b.a.c.a_2 {
+class ChannelCreateCallback implements com.nispok.snackbar.listeners.ActionClickListener {
 	final MainActivity host;
 	final LabelValue event;
 
@@ -16,7 +16,7 @@ class ChannelCreateCallback implements com.b.a.c.a_2 {
 	}
 
 	@Override
-	public void a(com.b.a.n arg0) {
+	public void onActionClicked(com.nispok.snackbar.Snackbar arg0) {
 		// Selects the channel by the event's value, not by the callback argument.
 		ChannelManager.INSTANCE.selectChannel(host, event.getValue());
 		host.loadChannelPicture();

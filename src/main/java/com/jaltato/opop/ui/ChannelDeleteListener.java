@@ -20,6 +20,6 @@ class ChannelDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		BusHolder.INSTANCE.getBus().a(new KeyValue(preference.getName()));
+		BusHolder.INSTANCE.getBus().post(new KeyValue(preference.getName()));
 	}
 }

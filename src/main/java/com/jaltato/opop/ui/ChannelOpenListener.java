@@ -21,7 +21,7 @@ class ChannelOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		BusHolder.INSTANCE.getBus().a(new ValueWrapper(preference.getName()));
+		BusHolder.INSTANCE.getBus().post(new ValueWrapper(preference.getName()));
 
 	}
 }

@@ -21,7 +21,7 @@ class ChannelToggleListener implements View.OnClickListener {
 		if (host.mode == ScreenMode.CONSULT) {
 			host.setMode(ScreenMode.CHANNEL);
 			// Added to the back stack so Back can close the list.
-			host.f().a().a(R.id.main_fl_fragment_picture, host.channelListFragment).a((String) null).a();
+			host.getSupportFragmentManager().beginTransaction().add(R.id.main_fl_fragment_picture, host.channelListFragment).addToBackStack((String) null).commit();
 		} else if (host.mode == ScreenMode.CHANNEL) {
 			host.setMode(ScreenMode.CONSULT);
 			host.loadChannelPicture();

@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
  * Main screen; ScreenMode in mode decides which controller row and overlays are visible.
  */
 public class MainActivity
-    extends android.support.v4.app.o
+    extends android.support.v4.app.FragmentActivity
 {
 
     ImageView               pictureView;
@@ -79,7 +79,7 @@ public class MainActivity
     TutoFragment            tutorialFragment;
     Button                  continueButton;
     ImageView               timeAgoIcon;
-    android.support.v4.view.j gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     private String          fragmentTag;
     MenuFragment            menuFragment;
     ImageView               menuButton;
@@ -338,12 +338,12 @@ public class MainActivity
 
             case CONSULT:
                 // Pop the fragments off the back stack
-                android.support.v4.app.t fragmentManager = f();
+                android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
                 // d() is read again on every pass while c() pops, so the loop can stop before the
                 // back stack is empty.
-                for( int i = 0; i < fragmentManager.d(); ++i )
+                for( int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i )
                 {
-                    fragmentManager.c();
+                    fragmentManager.popBackStack();
                 }
 
                 acceptControllerLayout.setVisibility( View.GONE );
@@ -402,7 +402,7 @@ public class MainActivity
     }
 
     
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void newPictureReceived( LabelValue labelValue )
     {
         // Emmet√© audio
@@ -415,12 +415,12 @@ public class MainActivity
         // reload happens.
         if( this.mode != ScreenMode.PUBLISH )
         {
-            com.b.a.aa.a(
-                com.b.a.n.a( getApplicationContext() )
-                .a( String.format( getString( R.string.new_opop_snackbar ), labelValue.getValue() ) )
-                .b( getString( R.string.new_opop_snackbar_action ) )
-                .a( com.b.a.a.a_2.MULTI_LINE )
-                .a( new ChannelCreateCallback( this, labelValue ) ),
+            com.nispok.snackbar.SnackbarManager.show(
+                com.nispok.snackbar.Snackbar.with( getApplicationContext() )
+                .text( String.format( getString( R.string.new_opop_snackbar ), labelValue.getValue() ) )
+                .actionLabel( getString( R.string.new_opop_snackbar_action ) )
+                .type( com.nispok.snackbar.enums.SnackbarType.MULTI_LINE )
+                .actionListener( new ChannelCreateCallback( this, labelValue ) ),
                 this );
 
             loadChannelPicture();
@@ -525,7 +525,7 @@ public class MainActivity
         }
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onChannelDeleted( KeyValue keyValue )
     {
         ChannelManager.INSTANCE.removeChannel( this, keyValue.getValue() );
@@ -533,7 +533,7 @@ public class MainActivity
     }
 
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onChannelSelected( ValueWrapper params )
     {
         setMode( ScreenMode.CONSULT );
@@ -593,7 +593,7 @@ public class MainActivity
         continueButton.setOnClickListener( new CguStepListener( this ) );
 
 
-        gestureDetector = new android.support.v4.view.j( this, new FlingGestureListener( this ) );
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat( this, new FlingGestureListener( this ) );
 
 
         // The tutorial fragment is added only on a fresh start; after recreation the existing one
@@ -605,10 +605,10 @@ public class MainActivity
             {
                 if( tutorialFragment == null )
                     tutorialFragment = TutoFragment.newInstance();
-                f().a().a( R.id.main_fl_fragment_picture, tutorialFragment, fragmentTag ).a();
+                getSupportFragmentManager().beginTransaction().add( R.id.main_fl_fragment_picture, tutorialFragment, fragmentTag ).commit();
             } else
             {
-                tutorialFragment = (TutoFragment)f().a( fragmentTag );
+                tutorialFragment = (TutoFragment)getSupportFragmentManager().findFragmentByTag( fragmentTag );
             }
 
             setMode( ScreenMode.TUTO );
@@ -642,7 +642,7 @@ public class MainActivity
 
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onLike( LikeEvent likeEvent )
     {
         // Like events for other channels are ignored.
@@ -694,7 +694,7 @@ public class MainActivity
         // Bus unregistration mirrors the registration in onResume, so events are only handled
         // while resumed.
         OpopApplication.clearReady();
-        BusHolder.INSTANCE.getBus().c( this );
+        BusHolder.INSTANCE.getBus().unregister( this );
         super.onPause();
     }
 
@@ -713,25 +713,25 @@ public class MainActivity
             setMode( ScreenMode.CONSULT );
         }
 
-        BusHolder.INSTANCE.getBus().b( this );
+        BusHolder.INSTANCE.getBus().register( this );
         loadChannelPicture();
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onSendPictureError( Marker marker )
     {
         progressDialog.dismiss();
         Toast.makeText( this, R.string.load_error_message, Toast.LENGTH_SHORT ).show();
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onSendPictureSuccess( Sentinel marker )
     {
         progressDialog.dismiss();
         setMode( ScreenMode.CONSULT );
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onTutoAccept( BooleanFlag tuto )
     {
         continueButton.setText( R.string.main_button_start );
@@ -741,7 +741,7 @@ public class MainActivity
     /**
      * Also called directly from onCreate; does nothing visual when no picture is cached.
      */
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void pictureAvailable( FlagState fs )
     {
         progressBar.setVisibility( View.GONE );

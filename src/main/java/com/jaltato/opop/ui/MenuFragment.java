@@ -38,7 +38,7 @@ public class MenuFragment extends Fragment {
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
         // Inflated without a parent, so layout params from the XML root are not applied.
         final View rootView = inflater.inflate( R.layout.menu_fragment, null );

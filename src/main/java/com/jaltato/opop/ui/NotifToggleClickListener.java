@@ -23,13 +23,13 @@ class NotifToggleClickListener implements View.OnClickListener
             {
                 ChannelManager.INSTANCE.getCurrentChannel().setPushNotifActive( false );
                 // Saved right away so the change outlasts the process.
-                ChannelManager.INSTANCE.saveChannels( menuFragment.b() );
+                ChannelManager.INSTANCE.saveChannels( menuFragment.getActivity() );
                 menuFragment.updateNotifButtons();
 
             } else
             {
                 ChannelManager.INSTANCE.getCurrentChannel().setPushNotifActive( true );
-                ChannelManager.INSTANCE.saveChannels( menuFragment.b() );
+                ChannelManager.INSTANCE.saveChannels( menuFragment.getActivity() );
                 menuFragment.updateNotifButtons();
             }
         }

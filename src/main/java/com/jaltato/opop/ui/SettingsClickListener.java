@@ -22,7 +22,7 @@ class SettingsClickListener implements View.OnClickListener {
 		if (host.mode == ScreenMode.CONSULT) {
 			host.setMode(ScreenMode.SETTINGS);
 			// Added to the back stack so Back can close the menu.
-			host.f().a().a(R.id.main_fl_fragment_picture, host.menuFragment).a((String) null).a();
+			host.getSupportFragmentManager().beginTransaction().add(R.id.main_fl_fragment_picture, host.menuFragment).addToBackStack((String) null).commit();
 		} else if (host.mode == ScreenMode.SETTINGS) {
 			host.setMode(ScreenMode.CONSULT);
 			host.loadChannelPicture();

@@ -16,7 +16,7 @@ class TouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		host.gestureDetector.a(event);
+		host.gestureDetector.onTouchEvent(event);
 		// Always consumes the event, so the view's own touch handling never runs.
 		return true;
 	}

@@ -53,7 +53,7 @@ public class TutoFragment extends Fragment {
 			mainLayout.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.welcome_tuto3));
 			// Posts false on entering FINAL because the terms start unchecked there.
-			BusHolder.INSTANCE.getBus().a(new BooleanFlag(false));
+			BusHolder.INSTANCE.getBus().post(new BooleanFlag(false));
 		}
 
 	}

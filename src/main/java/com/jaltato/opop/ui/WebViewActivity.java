@@ -12,7 +12,7 @@ import com.jaltato.opop.R;
 /**
  * Shows a URL full screen, with the title and URL taken from the intent extras.
  */
-public class WebViewActivity extends android.support.v7.app.e {
+public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
 	private WebView webView;
 	
 	public static Intent createIntent(Context context, String title, String url) {
@@ -27,7 +27,7 @@ public class WebViewActivity extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
 
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Intent intent = getIntent();
 		// Both extras are required; if either is missing the activity stays empty.

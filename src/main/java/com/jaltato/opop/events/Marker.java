@@ -1,0 +1,7 @@
+package com.jaltato.opop.events;
+
+/**
+ * The picture upload failed.
+ */
+public class Marker {
+}

@@ -1,0 +1,7 @@
+package com.jaltato.opop.events;
+
+/**
+ * The picture upload succeeded.
+ */
+public class Sentinel {
+}

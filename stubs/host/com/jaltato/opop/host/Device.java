@@ -1,0 +1,95 @@
+// Stand-in for the device: Robolectric hosts the app here. Device starts the app from its
+// manifest (OpopApplication, then the launcher activity) against the backend stand-in, runs the
+// main loop until a condition holds and tells what the screen shows. Classes using it need
+// @LazyApplication(ON), so that the app starts only once cdnUrl points at the stand-in.
+package com.jaltato.opop.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltato.opop.OpopApplication;
+import com.jaltato.opop.backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+public final class Device {
+
+    /**
+     * Starts the app against the stand-in; with savedConfig, the config is in the preferences as
+     * a fetch at an earlier start left it.
+     */
+    public static Context boot(boolean savedConfig) throws IOException {
+        OpopApplication.cdnUrl = Backend.get().base + "/";
+        Context app = RuntimeEnvironment.getApplication();
+        if (savedConfig) {
+            app.getSharedPreferences("Opop", Context.MODE_PRIVATE).edit().putString("Config", Backend.get().config()).commit();
+        }
+        return app;
+    }
+
+    /**
+     * Starts the manifest's launcher activity with the given intent (null: as the launcher does).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch(Context app, Intent intent) throws ClassNotFoundException {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent != null) {
+            launcher = intent.setComponent(launcher.getComponent());
+        }
+        Class<T> activity = (Class<T>) Class.forName(launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(activity, launcher).setup();
+    }
+
+    /**
+     * Runs the main loop until the condition holds; fails after ten seconds.
+     */
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the condition never held");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The views shown, one a line: id, then text or picture size.
+     */
+    public static String describe(View view) {
+        StringBuilder out = new StringBuilder();
+        describe(view, out);
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
+            out.append(view.getResources().getResourceEntryName(view.getId()));
+            if (view instanceof TextView) out.append(": \"").append(((TextView) view).getText()).append('"');
+            if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+                out.append(": ").append(((ImageView) view).getDrawable().getIntrinsicWidth())
+                        .append('x').append(((ImageView) view).getDrawable().getIntrinsicHeight());
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
