@@ -58,6 +58,17 @@ public class Backend {
         server.start();
     }
 
+    /** Forgets everything, as a new server. */
+    public synchronized void reset() {
+        refuseUploads = false;
+        abuseReports.clear();
+        log.clear();
+        pictures.clear();
+        etags.clear();
+        published.clear();
+        likes.clear();
+    }
+
     /** The config as the app fetches it, every address on this server. */
     public String config() {
         return "{\"url\": {\"base\": \"" + base + "\", \"latest\": \"" + base + "/l\", \"add\": \"opope\","

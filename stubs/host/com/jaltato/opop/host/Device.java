@@ -28,15 +28,13 @@ import java.util.function.BooleanSupplier;
 public final class Device {
 
     /**
-     * Starts the app against the stand-in; with savedConfig, the config is in the preferences as
-     * a fetch at an earlier start left it.
+     * Starts the app against the stand-in, with the config in the preferences as a fetch at an
+     * earlier start left it (ConfigManager keeps the first config it reads for the process).
      */
-    public static Context boot(boolean savedConfig) throws IOException {
+    public static Context boot() throws IOException {
         OpopApplication.cdnUrl = Backend.get().base + "/";
         Context app = RuntimeEnvironment.getApplication();
-        if (savedConfig) {
-            app.getSharedPreferences("Opop", Context.MODE_PRIVATE).edit().putString("Config", Backend.get().config()).commit();
-        }
+        app.getSharedPreferences("Opop", Context.MODE_PRIVATE).edit().putString("Config", Backend.get().config()).commit();
         return app;
     }
 

@@ -32,7 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Context app = Device.boot(true);
+        Context app = Device.boot();
         Bitmap sample = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         sample.eraseColor(Color.rgb(255, 152, 0));
         Paint blue = new Paint();

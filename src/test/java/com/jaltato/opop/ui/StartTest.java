@@ -1,0 +1,58 @@
+package com.jaltato.opop.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.jaltato.opop.R;
+import com.jaltato.opop.host.Device;
+
+import org.junit.Test;
+
+public class StartTest extends AppCase {
+
+    @Test
+    public void firstLaunchWalksTheTutorialThenLaterLaunchesShowTheChannel() throws Exception {
+        launch(null);
+        assertEquals(ScreenMode.TUTO, main.mode);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tutfrag"));
+        click(R.id.main_activity_bt_continue);
+        assertEquals(TutoStep.TWO, main.tutorialFragment.step);
+        click(R.id.main_activity_bt_continue);
+        assertEquals(TutoStep.FINAL, main.tutorialFragment.step);
+        assertFalse(main.continueButton.isEnabled());
+        click(R.id.tuto_check_cgu);
+        assertTrue(main.continueButton.isEnabled());
+        assertEquals("Start", main.continueButton.getText().toString());
+        click(R.id.main_activity_bt_continue);
+        assertEquals(ScreenMode.CONSULT, main.mode);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("tutfrag"));
+        close();
+        launch(null);
+        assertEquals(ScreenMode.CONSULT, main.mode);
+    }
+
+    @Test
+    public void laterLaunchShowsTheDefaultChannelWithItsPicture() throws Exception {
+        publish(600, 400, Color.RED);
+        start(null);
+        loaded();
+        assertEquals(ScreenMode.CONSULT, main.mode);
+        assertEquals("opop", main.channelNameView.getText().toString());
+        assertEquals(View.VISIBLE, main.mainControllerLayout.getVisibility());
+        assertEquals(600, shown(main.pictureView).getWidth());
+    }
+
+    @Test
+    public void startFetchesTheConfigAndSavesIt() throws Exception {
+        // The app saves the config as Gson writes it, without the keys that Config has no field for.
+        Device.runUntil(() -> backend.log.contains("GET /config.json/android/1.0/2 200")
+            && !app.getSharedPreferences("Opop", 0).getString("Config", "liveLikes").contains("liveLikes"));
+        assertTrue(app.getSharedPreferences("Opop", 0).getString("Config", "").contains(backend.base + "/l"));
+    }
+}
