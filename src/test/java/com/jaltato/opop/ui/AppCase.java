@@ -1,15 +1,19 @@
 package com.jaltato.opop.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.media.SoundPool;
 import android.view.View;
 
 import com.jaltato.opop.backend.Backend;
 import com.jaltato.opop.core.ChannelManager;
 import com.jaltato.opop.core.ConfigManager;
+import com.jaltato.opop.core.SoundPlayer;
 import com.jaltato.opop.host.Device;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 /** Starts the app on the device stand-in against the backend stand-in; closes it after each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,13 @@ public abstract class AppCase {
     static Bitmap shown(android.widget.ImageView view) {
         if (!(view.getDrawable() instanceof TransitionDrawable)) return null;
         return ((BitmapDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(1)).getBitmap();
+    }
+
+    /** How many times the sound was played in this process. */
+    static int plays(int sound) throws Exception {
+        Field pool = SoundPlayer.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return pool.get(null) == null ? 0 : shadowOf((SoundPool) pool.get(null)).getResourcePlaybacks(sound).size();
     }
 
     void click(int id) throws Exception {
