@@ -453,9 +453,7 @@ public class MainActivity
                         loadPictureFile( currentPaperOpopFile );
                     } else
                     {
-                        // This is the camera branch, yet it logs "browseDenied"; the gallery
-                        // branch logs "takePhotoDenied".
-                        Analytics.trackEvent( "Event", "browseDenied" );
+                        Analytics.trackEvent( "Event", "takePhotoDenied" );
                     }
                     break;
 
@@ -488,7 +486,7 @@ public class MainActivity
                         loadPictureFile( file );
                     } else
                     {
-                        Analytics.trackEvent( "Event", "takePhotoDenied" );
+                        Analytics.trackEvent( "Event", "browseDenied" );
                     }
                     break;
 
