@@ -339,8 +339,8 @@ public class MainActivity
             case CONSULT:
                 // Pop the fragments off the back stack
                 android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-                // d() is read again on every pass while c() pops, so the loop can stop before the
-                // back stack is empty.
+                // getBackStackEntryCount() is read again on every pass while popBackStack() pops, so
+                // the loop can stop before the back stack is empty.
                 for( int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i )
                 {
                     fragmentManager.popBackStack();

@@ -49,7 +49,7 @@ public class PictureTest extends AppCase {
         start(null);
         loaded();
         Device.runUntil(() -> backend.log.contains("GET /l/opop 404"));
-        assertNull(main.pictureView.getDrawable());
+        assertNull(shown(main.pictureView));
         assertEquals(View.GONE, main.progressBar.getVisibility());
     }
 

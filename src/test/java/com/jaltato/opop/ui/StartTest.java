@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.jaltato.opop.R;
@@ -46,6 +49,16 @@ public class StartTest extends AppCase {
         assertEquals("opop", main.channelNameView.getText().toString());
         assertEquals(View.VISIBLE, main.mainControllerLayout.getVisibility());
         assertEquals(600, shown(main.pictureView).getWidth());
+        // Drawn as a device draws it, mid-fade and after the fade: the centre is the red picture.
+        View screen = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        SystemClock.sleep(200);
+        screen.draw(new Canvas(shot));
+        int[] at = new int[2];
+        main.pictureView.getLocationInWindow(at);
+        int centre = shot.getPixel(at[0] + main.pictureView.getWidth() / 2, at[1] + main.pictureView.getHeight() / 2);
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60);
     }
 
     @Test
