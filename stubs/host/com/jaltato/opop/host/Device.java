@@ -35,14 +35,15 @@ import java.util.function.BooleanSupplier;
 public final class Device {
 
     /**
-     * Starts the app against the stand-in, with the config in the preferences as a fetch at an
-     * earlier start left it (ConfigManager keeps the first config it reads for the process).
+     * Starts the app against the stand-in and waits until the config that it fetches at start is
+     * saved, as ConfigManager keeps the first config it reads for the process.
      */
-    public static Context boot() throws IOException {
-        OpopApplication.cdnUrl = Backend.get().base + "/";
+    public static Context boot() throws IOException, InterruptedException {
+        String base = Backend.get().base;
+        OpopApplication.cdnUrl = base + "/";
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        app.getSharedPreferences("Opop", Context.MODE_PRIVATE).edit().putString("Config", Backend.get().config()).commit();
+        runUntil(() -> app.getSharedPreferences("Opop", Context.MODE_PRIVATE).getString("Config", "").contains(base));
         return app;
     }
 

@@ -1,7 +1,6 @@
 package com.jaltato.opop.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,8 +64,8 @@ public class PictureTest extends AppCase {
         assertEquals("c", main.channelNameView.getText().toString());
         fling(100, 400);
         assertEquals("b", ChannelManager.INSTANCE.getCurrentChannel().getName());
-        loaded();
-        assertNotNull(shown(main.pictureView));
+        // The spinner may hide on the answer for a channel flung past, so wait for b's picture.
+        Device.runUntil(() -> shown(main.pictureView) != null);
     }
 
     private void fling(float fromY, float toY) throws Exception {

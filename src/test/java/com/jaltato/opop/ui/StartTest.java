@@ -63,9 +63,10 @@ public class StartTest extends AppCase {
 
     @Test
     public void startFetchesTheConfigAndSavesIt() throws Exception {
-        // The app saves the config as Gson writes it, without the keys that Config has no field for.
-        Device.runUntil(() -> backend.log.contains("GET /config.json/android/1.0/2 200")
-            && !app.getSharedPreferences("Opop", 0).getString("Config", "liveLikes").contains("liveLikes"));
-        assertTrue(app.getSharedPreferences("Opop", 0).getString("Config", "").contains(backend.base + "/l"));
+        // Device.boot waited for the saved config; the app saves it as Gson writes it, without the
+        // keys that Config has no field for.
+        assertTrue(backend.log.contains("GET /config.json/android/1.0/2 200"));
+        String saved = app.getSharedPreferences("Opop", 0).getString("Config", "");
+        assertTrue(saved.contains(backend.base + "/l") && !saved.contains("liveLikes"));
     }
 }
