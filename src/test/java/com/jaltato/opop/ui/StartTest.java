@@ -49,7 +49,7 @@ public class StartTest extends AppCase {
         assertEquals("opop", main.channelNameView.getText().toString());
         assertEquals(View.VISIBLE, main.mainControllerLayout.getVisibility());
         assertEquals(600, shown(main.pictureView).getWidth());
-        // Drawn as a device draws it, mid-fade and after the fade: the centre is the red picture.
+        // Drawn as a device draws it, as the fade starts and after it: the centre is the red picture.
         View screen = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
