@@ -41,6 +41,11 @@ class ConfigCallback implements Callback {
             } catch (Exception ignored) {
 
             }
+        } else {
+            try {
+                response.body().close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

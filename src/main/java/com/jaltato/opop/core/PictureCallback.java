@@ -35,8 +35,11 @@ class PictureCallback implements Callback {
         boolean received = response.code() == 200;
         if (received) {
             FileOutputStream output = new FileOutputStream(ChannelImageLoader.pictureFile(context, channel));
-            output.write(response.body().bytes());
-            output.close();
+            try {
+                output.write(response.body().bytes());
+            } finally {
+                output.close();
+            }
             String etag = response.header("ETag");
             Date modified = response.headers().getDate("Last-Modified");
             channel.setLastEtag(etag != null ? etag : "");

@@ -48,7 +48,6 @@ import com.jaltato.opop.util.FileUtils;
 import com.jaltato.opop.util.ImageUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -167,26 +166,27 @@ public class MainActivity
                 OutputStream output = null;
                 output = new FileOutputStream( file );
 
-                InputStream input = getContentResolver().openInputStream( imageUri );
+                InputStream input = null;
 
                 byte[] buffer = new byte[1024];
 
                 try
                 {
+                    input = getContentResolver().openInputStream( imageUri );
                     // Copies until read returns 0 or -1; each chunk is at most 1024 bytes.
                     for( int read; ( read = input.read( buffer ) ) > 0; )
                     {
                         output.write( buffer, 0, read );
                     }
-                    input.close();
-                    output.close();
-                } catch( IOException e )
+                } finally
                 {
+                    if( input != null ) input.close();
+                    output.close();
                 }
 
-                // Runs even if the copy failed part way, so a truncated file may still be decoded.
+                // Reached only after a complete copy; a failed one shows the toast below.
                 loadPictureFile( file );
-            } catch( FileNotFoundException e )
+            } catch( IOException e )
             {
                 Toast.makeText( this, R.string.load_error_message, Toast.LENGTH_SHORT ).show();
             }
@@ -443,13 +443,8 @@ public class MainActivity
                         File currentPaperOpopFile = new File( this.getFilesDir(), "hop.jpg" );
                         File lastcameraOpopFile = new File( MediaHelper.INSTANCE.getCameraFilePath() );
 
-                        try
-                        {
-                            // A failed copy is ignored, so the previous "hop.jpg" may be loaded.
-                            FileUtils.copyFile( lastcameraOpopFile, currentPaperOpopFile );
-                        } catch( IOException e )
-                        {
-                        }
+                        // A failed copy goes to the outer handler, so no previous "hop.jpg" is loaded.
+                        FileUtils.copyFile( lastcameraOpopFile, currentPaperOpopFile );
                         loadPictureFile( currentPaperOpopFile );
                     } else
                     {
@@ -467,20 +462,21 @@ public class MainActivity
                         File file = new File( this.getFilesDir(), "hop.jpg" );
                         OutputStream output = null;
                         output = new FileOutputStream( file );
-                        InputStream input = getContentResolver().openInputStream( selectedImage );
+                        InputStream input = null;
 
                         byte[] buffer = new byte[1024];
 
                         try
                         {
+                            input = getContentResolver().openInputStream( selectedImage );
                             for( int read; ( read = input.read( buffer ) ) > 0; )
                             {
                                 output.write( buffer, 0, read );
                             }
-                            input.close();
-                            output.close();
-                        } catch( IOException e )
+                        } finally
                         {
+                            if( input != null ) input.close();
+                            output.close();
                         }
 
                         loadPictureFile( file );

@@ -20,8 +20,8 @@ class NewChannelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		EditText editText = new EditText(host);
-		// Multi-line flag only; no text class is set.
-		editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		// Plain text that may span several lines.
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		// OK creates the channel; Cancel just reloads the picture.
 		AlertDialog.Builder dialog = new AlertDialog.Builder(host).setTitle(R.string.new_channel_title)
 				.setMessage(R.string.new_channel_description).setView(editText)

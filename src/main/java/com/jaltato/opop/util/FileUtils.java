@@ -14,16 +14,19 @@ public class FileUtils {
      */
     public static void copyFile(File source, File dest) throws IOException {
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out = null;
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            out = new FileOutputStream(dest);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            in.close();
+            if (out != null) out.close();
         }
-        // Streams are closed only when the loop ends normally; an exception leaves them open.
-        in.close();
-        out.close();
 
     }
 }
