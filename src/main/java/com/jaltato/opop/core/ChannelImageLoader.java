@@ -26,7 +26,7 @@ public enum ChannelImageLoader {
     }
 
     /**
-     * Asynchronous: FlagState is posted when the load ends, whatever its outcome.
+     * Asynchronous: PictureAvailableEvent is posted when the load ends, whatever its outcome.
      */
     public void loadPicture(Context context, ChannelPreference channel) {
         Request.Builder request = new Request.Builder()

@@ -51,7 +51,8 @@ public enum MediaHelper {
     }
 
     /**
-     * Asynchronous: Sentinel is posted when the server took the picture, Marker otherwise.
+     * Asynchronous: UploadSuccessEvent is posted when the server took the picture,
+     * UploadErrorEvent otherwise.
      */
     public void uploadPicture(Context context, Bitmap picture) {
         Config config = ConfigManager.INSTANCE.getConfig(context);

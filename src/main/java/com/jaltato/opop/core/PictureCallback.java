@@ -2,7 +2,7 @@ package com.jaltato.opop.core;
 
 import android.content.Context;
 
-import com.jaltato.opop.events.FlagState;
+import com.jaltato.opop.events.PictureAvailableEvent;
 import com.jaltato.opop.model.channel.ChannelPreference;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.Date;
 
 /**
- * Keeps a new picture with its ETag and date; every outcome posts FlagState.
+ * Keeps a new picture with its ETag and date; every outcome posts PictureAvailableEvent.
  */
 class PictureCallback implements Callback {
 
@@ -27,7 +27,7 @@ class PictureCallback implements Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        BusHolder.INSTANCE.getBus().post(new FlagState(false));
+        BusHolder.INSTANCE.getBus().post(new PictureAvailableEvent(false));
     }
 
     @Override
@@ -49,6 +49,6 @@ class PictureCallback implements Callback {
         } else {
             response.body().close();
         }
-        BusHolder.INSTANCE.getBus().post(new FlagState(received));
+        BusHolder.INSTANCE.getBus().post(new PictureAvailableEvent(received));
     }
 }

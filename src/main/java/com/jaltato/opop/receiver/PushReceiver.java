@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.parse.ParsePushBroadcastReceiver;
 import com.jaltato.opop.OpopApplication;
 import com.jaltato.opop.R;
-import com.jaltato.opop.events.LabelValue;
+import com.jaltato.opop.events.NewPictureEvent;
 import com.jaltato.opop.core.BusHolder;
 import com.jaltato.opop.core.ChannelManager;
 import com.jaltato.opop.ui.MainActivity;
@@ -109,7 +109,7 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
 
             // Posted on every handled push, after the count update, so listeners see the new
             // count.
-            BusHolder.INSTANCE.getBus().post(new LabelValue(channelName));
+            BusHolder.INSTANCE.getBus().post(new NewPictureEvent(channelName));
         } else {
 
             super.onPushReceive(context, intent);

@@ -3,7 +3,7 @@ package com.jaltato.opop.ui;
 import android.view.View;
 
 import com.jaltato.opop.R;
-import com.jaltato.opop.events.BooleanFlag;
+import com.jaltato.opop.events.CguCheckedEvent;
 import com.jaltato.opop.core.BusHolder;
 
 /**
@@ -24,7 +24,7 @@ class CguCheckListener implements View.OnClickListener {
 			host.mainLayout.setBackgroundDrawable(host.getResources().getDrawable(
 					host.cguChecked ? R.drawable.welcome_tuto3_checked : R.drawable.welcome_tuto3));
 			// Posts the new checked state so listeners can react to acceptance.
-			BusHolder.INSTANCE.getBus().post(new BooleanFlag(host.cguChecked));
+			BusHolder.INSTANCE.getBus().post(new CguCheckedEvent(host.cguChecked));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.jaltato.opop.ui;
 
-import com.jaltato.opop.events.LabelValue;
+import com.jaltato.opop.events.NewPictureEvent;
 import com.jaltato.opop.core.ChannelManager;
 
 /**
@@ -8,9 +8,9 @@ import com.jaltato.opop.core.ChannelManager;
  */
 class ChannelCreateCallback implements com.nispok.snackbar.listeners.ActionClickListener {
 	final MainActivity host;
-	final LabelValue event;
+	final NewPictureEvent event;
 
-	ChannelCreateCallback(MainActivity host, LabelValue event) {
+	ChannelCreateCallback(MainActivity host, NewPictureEvent event) {
 		this.host = host;
 		this.event = event;
 	}
@@ -18,7 +18,7 @@ class ChannelCreateCallback implements com.nispok.snackbar.listeners.ActionClick
 	@Override
 	public void onActionClicked(com.nispok.snackbar.Snackbar arg0) {
 		// Selects the channel by the event's value, not by the callback argument.
-		ChannelManager.INSTANCE.selectChannel(host, event.getValue());
+		ChannelManager.INSTANCE.selectChannel(host, event.getChannelName());
 		host.loadChannelPicture();
 	}
 }

@@ -2,7 +2,7 @@ package com.jaltato.opop.ui;
 
 import android.view.View;
 
-import com.jaltato.opop.events.KeyValue;
+import com.jaltato.opop.events.ChannelDeleteEvent;
 import com.jaltato.opop.core.BusHolder;
 import com.jaltato.opop.model.channel.ChannelPreference;
 
@@ -20,6 +20,6 @@ class ChannelDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		BusHolder.INSTANCE.getBus().post(new KeyValue(preference.getName()));
+		BusHolder.INSTANCE.getBus().post(new ChannelDeleteEvent(preference.getName()));
 	}
 }

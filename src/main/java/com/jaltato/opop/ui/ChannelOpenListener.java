@@ -2,7 +2,7 @@ package com.jaltato.opop.ui;
 
 import android.view.View;
 
-import com.jaltato.opop.events.ValueWrapper;
+import com.jaltato.opop.events.ChannelSelectEvent;
 import com.jaltato.opop.core.BusHolder;
 import com.jaltato.opop.model.channel.ChannelPreference;
 
@@ -21,7 +21,7 @@ class ChannelOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		BusHolder.INSTANCE.getBus().post(new ValueWrapper(preference.getName()));
+		BusHolder.INSTANCE.getBus().post(new ChannelSelectEvent(preference.getName()));
 
 	}
 }

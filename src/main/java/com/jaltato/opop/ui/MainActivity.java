@@ -34,14 +34,14 @@ import com.jaltato.opop.core.ChannelManager;
 import com.jaltato.opop.core.ConfigManager;
 import com.jaltato.opop.core.MediaHelper;
 import com.jaltato.opop.core.SoundPlayer;
-import com.jaltato.opop.events.BooleanFlag;
-import com.jaltato.opop.events.FlagState;
-import com.jaltato.opop.events.KeyValue;
-import com.jaltato.opop.events.LabelValue;
+import com.jaltato.opop.events.CguCheckedEvent;
+import com.jaltato.opop.events.ChannelDeleteEvent;
+import com.jaltato.opop.events.ChannelSelectEvent;
 import com.jaltato.opop.events.LikeEvent;
-import com.jaltato.opop.events.Marker;
-import com.jaltato.opop.events.Sentinel;
-import com.jaltato.opop.events.ValueWrapper;
+import com.jaltato.opop.events.NewPictureEvent;
+import com.jaltato.opop.events.PictureAvailableEvent;
+import com.jaltato.opop.events.UploadErrorEvent;
+import com.jaltato.opop.events.UploadSuccessEvent;
 import com.jaltato.opop.model.picture.ImageBundle;
 import com.jaltato.opop.util.Analytics;
 import com.jaltato.opop.util.FileUtils;
@@ -403,7 +403,7 @@ public class MainActivity
 
     
     @com.squareup.otto.Subscribe
-    public void newPictureReceived( LabelValue labelValue )
+    public void newPictureReceived( NewPictureEvent event )
     {
         // Emmet√© audio
         SoundPlayer.play( MainActivity.this, R.raw.opop_raw );
@@ -417,10 +417,10 @@ public class MainActivity
         {
             com.nispok.snackbar.SnackbarManager.show(
                 com.nispok.snackbar.Snackbar.with( getApplicationContext() )
-                .text( String.format( getString( R.string.new_opop_snackbar ), labelValue.getValue() ) )
+                .text( String.format( getString( R.string.new_opop_snackbar ), event.getChannelName() ) )
                 .actionLabel( getString( R.string.new_opop_snackbar_action ) )
                 .type( com.nispok.snackbar.enums.SnackbarType.MULTI_LINE )
-                .actionListener( new ChannelCreateCallback( this, labelValue ) ),
+                .actionListener( new ChannelCreateCallback( this, event ) ),
                 this );
 
             loadChannelPicture();
@@ -520,19 +520,19 @@ public class MainActivity
     }
 
     @com.squareup.otto.Subscribe
-    public void onChannelDeleted( KeyValue keyValue )
+    public void onChannelDeleted( ChannelDeleteEvent event )
     {
-        ChannelManager.INSTANCE.removeChannel( this, keyValue.getValue() );
+        ChannelManager.INSTANCE.removeChannel( this, event.getChannelName() );
         channelListFragment.refresh();
     }
 
 
     @com.squareup.otto.Subscribe
-    public void onChannelSelected( ValueWrapper params )
+    public void onChannelSelected( ChannelSelectEvent event )
     {
         setMode( ScreenMode.CONSULT );
-        ChannelManager.INSTANCE.selectChannel( this, params.getValue() );
-        channelNameView.setText( params.getValue() );
+        ChannelManager.INSTANCE.selectChannel( this, event.getChannelName() );
+        channelNameView.setText( event.getChannelName() );
         loadChannelPicture();
     }
 
@@ -628,7 +628,7 @@ public class MainActivity
             }
         } else
         {
-            FlagState pictureAvailable = new FlagState( false );
+            PictureAvailableEvent pictureAvailable = new PictureAvailableEvent( false );
             pictureAvailable( pictureAvailable );
         }
 
@@ -712,31 +712,31 @@ public class MainActivity
     }
 
     @com.squareup.otto.Subscribe
-    public void onSendPictureError( Marker marker )
+    public void onSendPictureError( UploadErrorEvent event )
     {
         progressDialog.dismiss();
         Toast.makeText( this, R.string.load_error_message, Toast.LENGTH_SHORT ).show();
     }
 
     @com.squareup.otto.Subscribe
-    public void onSendPictureSuccess( Sentinel marker )
+    public void onSendPictureSuccess( UploadSuccessEvent event )
     {
         progressDialog.dismiss();
         setMode( ScreenMode.CONSULT );
     }
 
     @com.squareup.otto.Subscribe
-    public void onTutoAccept( BooleanFlag tuto )
+    public void onTutoAccept( CguCheckedEvent event )
     {
         continueButton.setText( R.string.main_button_start );
-        continueButton.setEnabled( tuto.isFlag() );
+        continueButton.setEnabled( event.isChecked() );
     }
 
     /**
      * Also called directly from onCreate; does nothing visual when no picture is cached.
      */
     @com.squareup.otto.Subscribe
-    public void pictureAvailable( FlagState fs )
+    public void pictureAvailable( PictureAvailableEvent event )
     {
         progressBar.setVisibility( View.GONE );
         setControlsVisibility( View.VISIBLE );

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltato.opop.R;
-import com.jaltato.opop.events.BooleanFlag;
+import com.jaltato.opop.events.CguCheckedEvent;
 import com.jaltato.opop.core.BusHolder;
 
 /**
@@ -53,7 +53,7 @@ public class TutoFragment extends Fragment {
 			mainLayout.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.welcome_tuto3));
 			// Posts false on entering FINAL because the terms start unchecked there.
-			BusHolder.INSTANCE.getBus().post(new BooleanFlag(false));
+			BusHolder.INSTANCE.getBus().post(new CguCheckedEvent(false));
 		}
 
 	}

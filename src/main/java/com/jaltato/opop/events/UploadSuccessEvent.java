@@ -3,5 +3,5 @@ package com.jaltato.opop.events;
 /**
  * The picture upload succeeded.
  */
-public class Sentinel {
+public class UploadSuccessEvent {
 }

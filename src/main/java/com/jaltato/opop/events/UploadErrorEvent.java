@@ -3,5 +3,5 @@ package com.jaltato.opop.events;
 /**
  * The picture upload failed.
  */
-public class Marker {
+public class UploadErrorEvent {
 }
