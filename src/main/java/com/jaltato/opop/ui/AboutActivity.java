@@ -37,7 +37,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         licencesView.setOnClickListener(new LicenceClickListener(this));
 
         shareView = (TextView) findViewById(R.id.about_tv_share);
-        shareView.setOnClickListener(new ShareClickListener2(this));
+        shareView.setOnClickListener(new AppShareClickListener(this));
     }
 
     @Override

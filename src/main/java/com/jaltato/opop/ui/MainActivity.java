@@ -420,7 +420,7 @@ public class MainActivity
                 .text( String.format( getString( R.string.new_opop_snackbar ), event.getChannelName() ) )
                 .actionLabel( getString( R.string.new_opop_snackbar_action ) )
                 .type( com.nispok.snackbar.enums.SnackbarType.MULTI_LINE )
-                .actionListener( new ChannelCreateCallback( this, event ) ),
+                .actionListener( new OpenChannelActionListener( this, event ) ),
                 this );
 
             loadChannelPicture();
@@ -576,8 +576,8 @@ public class MainActivity
         pictureView.setOnClickListener( new RefreshClickListener( this ) );
         pictureView.setOnTouchListener( new TouchListener( this ) );
 
-        ( (ImageView)findViewById( R.id.main_activity_bt_pic ) ).setOnClickListener( new InfoClickListener( this ) );
-        ( (ImageView)findViewById( R.id.main_activity_bt_folder ) ).setOnClickListener( new ReloadClickListener( this ) );
+        ( (ImageView)findViewById( R.id.main_activity_bt_pic ) ).setOnClickListener( new TakePhotoClickListener( this ) );
+        ( (ImageView)findViewById( R.id.main_activity_bt_folder ) ).setOnClickListener( new BrowsePhotoClickListener( this ) );
         ( (ImageView)findViewById( R.id.main_activity_bt_accept ) ).setOnClickListener( new UploadClickListener( this ) );
         ( (ImageView)findViewById( R.id.main_activity_bt_refuse ) ).setOnClickListener( new CancelClickListener( this ) );
 

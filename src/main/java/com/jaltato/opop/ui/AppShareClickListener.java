@@ -9,10 +9,10 @@ import com.jaltato.opop.core.ConfigManager;
 /**
  * Shares the app's share URL from the config as plain text through the system chooser.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class AppShareClickListener implements View.OnClickListener {
 	final AboutActivity host;
 
-	ShareClickListener2(AboutActivity host) {
+	AppShareClickListener(AboutActivity host) {
 		this.host = host;
 	}
 

@@ -6,11 +6,11 @@ import com.jaltato.opop.core.ChannelManager;
 /**
  * After a channel is created, selects it and shows its picture.
  */
-class ChannelCreateCallback implements com.nispok.snackbar.listeners.ActionClickListener {
+class OpenChannelActionListener implements com.nispok.snackbar.listeners.ActionClickListener {
 	final MainActivity host;
 	final NewPictureEvent event;
 
-	ChannelCreateCallback(MainActivity host, NewPictureEvent event) {
+	OpenChannelActionListener(MainActivity host, NewPictureEvent event) {
 		this.host = host;
 		this.event = event;
 	}

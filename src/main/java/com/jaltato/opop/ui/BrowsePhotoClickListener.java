@@ -3,17 +3,17 @@ package com.jaltato.opop.ui;
 import android.view.View;
 
 /**
- * Starts taking a photo.
+ * Starts choosing a photo.
  */
-class InfoClickListener implements View.OnClickListener {
+class BrowsePhotoClickListener implements View.OnClickListener {
 	final MainActivity host;
 
-	InfoClickListener(MainActivity host) {
+	BrowsePhotoClickListener(MainActivity host) {
 		this.host = host;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		host.takePhoto();
+		host.browsePhoto();
 	}
 }

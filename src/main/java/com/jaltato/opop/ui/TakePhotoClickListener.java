@@ -3,17 +3,17 @@ package com.jaltato.opop.ui;
 import android.view.View;
 
 /**
- * Starts choosing a photo.
+ * Starts taking a photo.
  */
-class ReloadClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
 	final MainActivity host;
 
-	ReloadClickListener(MainActivity host) {
+	TakePhotoClickListener(MainActivity host) {
 		this.host = host;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		host.browsePhoto();
+		host.takePhoto();
 	}
 }
