@@ -14,7 +14,7 @@ class AboutClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent link = new Intent(host.getActivity(), AboutActivity.class);
 		host.getActivity().startActivity(link);
 	}

@@ -14,7 +14,7 @@ class AbuseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent abuse = new Intent(host.getActivity(), AbuseActivity.class);
 		host.getActivity().startActivity(abuse);
 	}

@@ -25,7 +25,7 @@ class AbuseSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The reason comes from whichever radio button is checked at click time.
 		AbuseReporter.INSTANCE.reportAbuse(channelId, opopId, userId,
 				activity.toReason(activity.radioGroup.getCheckedRadioButtonId()));

@@ -19,7 +19,7 @@ class ChannelDeleteListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		BusHolder.INSTANCE.getBus().post(new ChannelDeleteEvent(preference.getName()));
 	}
 }

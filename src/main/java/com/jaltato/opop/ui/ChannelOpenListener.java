@@ -20,7 +20,7 @@ class ChannelOpenListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		BusHolder.INSTANCE.getBus().post(new ChannelSelectEvent(preference.getName()));
 
 	}

@@ -16,7 +16,7 @@ class ContactClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent link = WebViewActivity.createIntent(host, host.contactView.getText().toString(),
 				ConfigManager.INSTANCE.getConfig(host).getUrl().getContact());
 		host.startActivity(link);

@@ -16,7 +16,7 @@ class LicenceClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent link = WebViewActivity.createIntent(host, host.licencesView.getText().toString(),
 				ConfigManager.INSTANCE.getConfig(host).getUrl().getLicences());
 		host.startActivity(link);

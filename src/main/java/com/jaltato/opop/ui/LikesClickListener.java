@@ -16,7 +16,7 @@ class LikesClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if (host.mode == ScreenMode.CONSULT) {
 			// The icon shows as selected even when the picture was already liked.
 			host.likesIcon.setImageResource(R.drawable.likes_selected);

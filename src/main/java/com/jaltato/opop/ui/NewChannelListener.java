@@ -18,7 +18,7 @@ class NewChannelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		EditText editText = new EditText(host);
 		// Plain text that may span several lines.
 		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);

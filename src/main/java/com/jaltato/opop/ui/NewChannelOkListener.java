@@ -18,7 +18,7 @@ class NewChannelOkListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Text is passed as typed; empty or duplicate names are left to ChannelManager.
 		ChannelManager.INSTANCE.addChannel(owner.host, input.getText().toString());
 		owner.host.setMode(ScreenMode.CONSULT);

@@ -16,7 +16,7 @@ class OpenChannelActionListener implements com.nispok.snackbar.listeners.ActionC
 	}
 
 	@Override
-	public void onActionClicked(com.nispok.snackbar.Snackbar arg0) {
+	public void onActionClicked(com.nispok.snackbar.Snackbar snackbar) {
 		// Selects the channel by the event's value, not by the callback argument.
 		ChannelManager.INSTANCE.selectChannel(host, event.getChannelName());
 		host.loadChannelPicture();

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		String channelName = null;

@@ -16,7 +16,7 @@ class TermsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent link = WebViewActivity.createIntent(host, host.cguView.getText().toString(),
 				ConfigManager.INSTANCE.getConfig(host).getUrl().getConditions());
 		host.startActivity(link);

@@ -16,7 +16,7 @@ class UploadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Analytics.trackEvent("Event", "upload");
 
 		MediaHelper.INSTANCE.uploadPicture(host, host.picture);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 public class ImageBundle {
 
 
-    private Bitmap Picture;
-    private Bitmap Blurred;
+    private Bitmap picture;
+    private Bitmap blurred;
 
     public ImageBundle() {
 
@@ -15,30 +15,30 @@ public class ImageBundle {
     /**
      * Copies only the two references, so both bundles share the same Bitmap objects afterwards.
      */
-    public ImageBundle(final ImageBundle set) {
+    public ImageBundle(final ImageBundle other) {
 
-        Picture = set.Picture;
-        Blurred = set.Blurred;
+        picture = other.picture;
+        blurred = other.blurred;
 
     }
 
 
     public Bitmap getBlurred() {
 
-        return Blurred;
+        return blurred;
     }
 
     public Bitmap getPicture() {
-        return Picture;
+        return picture;
     }
 
     public void setBlurred(final Bitmap blurred) {
 
-        this.Blurred = blurred;
+        this.blurred = blurred;
     }
 
     public void setPicture(final Bitmap picture) {
 
-        this.Picture = picture;
+        this.picture = picture;
     }
 }
