@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -48,15 +49,14 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
                 context).setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("opop")
                 .setContentText(String.format(context.getString(R.string.notification_main_text),
-                        channelName)).setAutoCancel(true).setWhen(System.currentTimeMillis()).setDefaults(4).setContentIntent(contentIntent);
+                        channelName)).setAutoCancel(true).setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_LIGHTS).setContentIntent(contentIntent);
         Notification notification = builder.build();
 
         // From Lollipop the sound and audio attributes are set on the built notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131165186");
+            notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.opop_raw);
 
-            String CATEGORY_ALARM = "alarm";
-            notification.category = CATEGORY_ALARM;
+            notification.category = Notification.CATEGORY_ALARM;
             final AudioAttributes.Builder au = new AudioAttributes.Builder();
             au.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
             au.setUsage(AudioAttributes.USAGE_NOTIFICATION);
@@ -64,7 +64,8 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
 
         } else {
             // Older versions take the sound and its stream type through the builder
-            builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131165186"), 5);
+            builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.opop_raw),
+                    AudioManager.STREAM_NOTIFICATION);
             notification = builder.build();
         }
 

@@ -11,8 +11,7 @@ import com.jaltato.opop.R;
 
 public class ChannelListFragment extends Fragment {
 	public static ChannelListFragment newInstance() {
-		ChannelListFragment fragment = new ChannelListFragment();
-		return fragment;
+		return new ChannelListFragment();
 	}
 
 	private ChannelAdapter adapter;

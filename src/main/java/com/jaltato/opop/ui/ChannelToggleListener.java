@@ -15,13 +15,13 @@ class ChannelToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A fresh list fragment is made on every click, even when the list is being closed.
 		host.channelListFragment = ChannelListFragment.newInstance();
 		if (host.mode == ScreenMode.CONSULT) {
 			host.setMode(ScreenMode.CHANNEL);
 			// Added to the back stack so Back can close the list.
-			host.getSupportFragmentManager().beginTransaction().add(R.id.main_fl_fragment_picture, host.channelListFragment).addToBackStack((String) null).commit();
+			host.getSupportFragmentManager().beginTransaction().add(R.id.main_fl_fragment_picture, host.channelListFragment).addToBackStack(null).commit();
 		} else if (host.mode == ScreenMode.CHANNEL) {
 			host.setMode(ScreenMode.CONSULT);
 			host.loadChannelPicture();

@@ -155,7 +155,7 @@ public class MainActivity
      */
     private void importSharedImage( Intent intent )
     {
-        Uri imageUri = (Uri)intent.getParcelableExtra( Intent.EXTRA_STREAM );
+        Uri imageUri = intent.getParcelableExtra( Intent.EXTRA_STREAM );
         if( imageUri != null )
         {
             try
@@ -163,8 +163,7 @@ public class MainActivity
                 // Same file as the gallery and camera paths in onActivityResult, so each import
                 // overwrites the last.
                 File file = new File( this.getFilesDir(), "hop.jpg" );
-                OutputStream output = null;
-                output = new FileOutputStream( file );
+                OutputStream output = new FileOutputStream( file );
 
                 InputStream input = null;
 
@@ -222,8 +221,7 @@ public class MainActivity
         // Shows the load error when no camera app can handle the capture intent.
         if( takePictureIntent.resolveActivity( getPackageManager() ) != null )
         {
-            File photoFile = null;
-            photoFile = createPhotoFile();
+            File photoFile = createPhotoFile();
             if( photoFile != null )
             {
                 takePictureIntent.putExtra( MediaStore.EXTRA_OUTPUT,
@@ -405,8 +403,7 @@ public class MainActivity
     @com.squareup.otto.Subscribe
     public void newPictureReceived( NewPictureEvent event )
     {
-        // Emmet√© audio
-        SoundPlayer.play( MainActivity.this, R.raw.opop_raw );
+        SoundPlayer.play( this, R.raw.opop_raw );
 
         Vibrator v = (Vibrator)getSystemService( VIBRATOR_SERVICE );
         v.vibrate( 200 );
@@ -460,8 +457,7 @@ public class MainActivity
                         // outer handler.
                         Uri selectedImage = data.getData();
                         File file = new File( this.getFilesDir(), "hop.jpg" );
-                        OutputStream output = null;
-                        output = new FileOutputStream( file );
+                        OutputStream output = new FileOutputStream( file );
                         InputStream input = null;
 
                         byte[] buffer = new byte[1024];
@@ -576,14 +572,14 @@ public class MainActivity
         pictureView.setOnClickListener( new RefreshClickListener( this ) );
         pictureView.setOnTouchListener( new TouchListener( this ) );
 
-        ( (ImageView)findViewById( R.id.main_activity_bt_pic ) ).setOnClickListener( new TakePhotoClickListener( this ) );
-        ( (ImageView)findViewById( R.id.main_activity_bt_folder ) ).setOnClickListener( new BrowsePhotoClickListener( this ) );
-        ( (ImageView)findViewById( R.id.main_activity_bt_accept ) ).setOnClickListener( new UploadClickListener( this ) );
-        ( (ImageView)findViewById( R.id.main_activity_bt_refuse ) ).setOnClickListener( new CancelClickListener( this ) );
+        findViewById( R.id.main_activity_bt_pic ).setOnClickListener( new TakePhotoClickListener( this ) );
+        findViewById( R.id.main_activity_bt_folder ).setOnClickListener( new BrowsePhotoClickListener( this ) );
+        findViewById( R.id.main_activity_bt_accept ).setOnClickListener( new UploadClickListener( this ) );
+        findViewById( R.id.main_activity_bt_refuse ).setOnClickListener( new CancelClickListener( this ) );
 
-        ( (ImageView)findViewById( R.id.main_activity_bt_add_channel ) ).setOnClickListener( new NewChannelListener( this ) );
+        findViewById( R.id.main_activity_bt_add_channel ).setOnClickListener( new NewChannelListener( this ) );
 
-        continueButton = ( (Button)findViewById( R.id.main_activity_bt_continue ) ); 
+        continueButton = (Button)findViewById( R.id.main_activity_bt_continue );
         continueButton.setOnClickListener( new CguStepListener( this ) );
 
 
@@ -628,8 +624,7 @@ public class MainActivity
             }
         } else
         {
-            PictureAvailableEvent pictureAvailable = new PictureAvailableEvent( false );
-            pictureAvailable( pictureAvailable );
+            pictureAvailable( new PictureAvailableEvent( false ) );
         }
 
 
@@ -741,9 +736,9 @@ public class MainActivity
         progressBar.setVisibility( View.GONE );
         setControlsVisibility( View.VISIBLE );
 
-        ImageBundle scaledPictureExt = ChannelImageLoader.INSTANCE.getImageBundle( this, ChannelManager.INSTANCE.getCurrentChannel() );
+        ImageBundle imageBundle = ChannelImageLoader.INSTANCE.getImageBundle( this, ChannelManager.INSTANCE.getCurrentChannel() );
 
-        if( scaledPictureExt.getPicture() != null )
+        if( imageBundle.getPicture() != null )
         {
             likesIcon.setImageResource( isLastPictureLiked() ? R.drawable.likes_selected : R.drawable.likes );
             timeAgoView.setReferenceTime( ChannelManager.INSTANCE.getCurrentChannel().getModified() );
@@ -754,7 +749,7 @@ public class MainActivity
                 + ( ChannelManager.INSTANCE.getCurrentChannel().getLastLikeCount() > 0
                 ? ChannelManager.INSTANCE.getCurrentChannel().getLastLikeCount() : "" ) );
 
-            crossfadeImage( pictureView, scaledPictureExt.getPicture() );
+            crossfadeImage( pictureView, imageBundle.getPicture() );
 
             // Background blur crossfades too; the second layer of an earlier transition becomes
             // the start layer.
@@ -762,13 +757,13 @@ public class MainActivity
             Drawable previous = null;
             if( drawable instanceof TransitionDrawable )
             {
-                previous = (BitmapDrawable)( (TransitionDrawable)drawable ).getDrawable( 1 );
+                previous = ( (TransitionDrawable)drawable ).getDrawable( 1 );
             } else
             {
                 previous = drawable;
             }
 
-            BitmapDrawable b = new BitmapDrawable( mainLayout.getResources(), scaledPictureExt.getBlurred() );
+            BitmapDrawable b = new BitmapDrawable( mainLayout.getResources(), imageBundle.getBlurred() );
             TransitionDrawable transitionDrawable =
                 new TransitionDrawable( new Drawable[] {
                     previous, b } );

@@ -21,8 +21,7 @@ public class MenuFragment extends Fragment {
     }
 
     public static MenuFragment newInstance() {
-        MenuFragment frag = new MenuFragment();
-        return frag;
+        return new MenuFragment();
     }
 
     /**

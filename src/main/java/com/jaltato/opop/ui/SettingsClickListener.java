@@ -15,14 +15,14 @@ class SettingsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A fresh menu fragment is made on every click, even when the menu is being closed.
 		host.menuFragment = MenuFragment.newInstance();
 
 		if (host.mode == ScreenMode.CONSULT) {
 			host.setMode(ScreenMode.SETTINGS);
 			// Added to the back stack so Back can close the menu.
-			host.getSupportFragmentManager().beginTransaction().add(R.id.main_fl_fragment_picture, host.menuFragment).addToBackStack((String) null).commit();
+			host.getSupportFragmentManager().beginTransaction().add(R.id.main_fl_fragment_picture, host.menuFragment).addToBackStack(null).commit();
 		} else if (host.mode == ScreenMode.SETTINGS) {
 			host.setMode(ScreenMode.CONSULT);
 			host.loadChannelPicture();

@@ -18,8 +18,7 @@ import com.jaltato.opop.core.BusHolder;
 public class TutoFragment extends Fragment {
 
 	public static TutoFragment newInstance() {
-		TutoFragment fragment = new TutoFragment();
-		return fragment;
+		return new TutoFragment();
 	}
 
 	TutoStep step;
